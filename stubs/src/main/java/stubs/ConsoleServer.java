@@ -57,11 +57,11 @@ public class ConsoleServer implements Server {
 			players.put(words[1].toLowerCase(), new OnlinePlayer(words[1], Integer.parseInt(words[2]), Arrays.asList(words).subList(3, words.length)));
 			return;
 		}
-		CommandSender sender = console;
-		if (words[0].endsWith(":") && getPlayer(words[0].substring(0, words[0].length() - 1)) != null){
-			sender = getPlayer(words[0].substring(0, words[0].length() - 1));
+		CommandSender sender = words[0].endsWith(":") ? getPlayer(words[0].substring(0, words[0].length() - 1)) : null;
+		if (sender == null)
+			sender = console;
+		else
 			words = Arrays.copyOfRange(words, 1, words.length);
-		}
 		String label = words[0].replaceFirst("^/", "");
 		Map<String, Object> command = commands.get(label.toLowerCase());
 		if (command == null){
