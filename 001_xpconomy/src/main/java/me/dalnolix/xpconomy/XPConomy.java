@@ -56,7 +56,13 @@ public boolean Give(CommandSender sender, Command cmd, String[] args){
 	if (args.length != 3){
 		return false;
 	}
-	int xp = Integer.parseInt(args[2]);//gets the amount of experience to send
+	int xp;
+	try{
+		xp = Integer.parseInt(args[2]);//gets the amount of experience to send
+	}catch (NumberFormatException e){
+		sender.sendMessage(ChatColor.RED+"[XPConomy] "+args[2]+" is not a number");
+		return true;
+	}
 	Player player = getServer().getPlayer(sender.getName());//gets the player object using the sender name
 	Player receiver = getServer().getPlayer(args[1]);
 	// The console may always give; a player needs the xpconomy.xp.give permission.
@@ -90,7 +96,13 @@ public boolean Send(CommandSender sender, Command cmd, String[] args){
 	if (args.length != 3){
 		return false;
 	}
-	int xp = Integer.parseInt(args[2]);//gets the amount of experience to send
+	int xp;
+	try{
+		xp = Integer.parseInt(args[2]);//gets the amount of experience to send
+	}catch (NumberFormatException e){
+		sender.sendMessage(ChatColor.RED+"[XPConomy] "+args[2]+" is not a number");
+		return true;
+	}
 	Player player = getServer().getPlayer(sender.getName());//gets the player object using the sender name. This is used to get the player who is sending the command's xp
 	Player receiver = getServer().getPlayer(args[1]);
 	// Only players can send, because the amount is taken from the sender's own level.

@@ -41,9 +41,14 @@ public class XPConomy extends JavaPlugin{
 		return false;
 	}
 	public boolean Give(CommandSender sender, Command cmd, String[] args){	
-		// A non-numeric amount makes Integer.parseInt throw NumberFormatException; a negative
-		// amount takes levels away.
-		int xp = Integer.parseInt(args[2]);
+		// A negative amount takes levels away.
+		int xp;
+		try {
+			xp = Integer.parseInt(args[2]);
+		} catch (NumberFormatException e){
+			sender.sendMessage(ChatColor.RED + "[XPConomy] "+ args[2] + " is not a number");
+			return true;
+		}
 		getServer().getPlayer(sender.getName());
 		Player receiver = getServer().getPlayer(args[1]);
 		
@@ -75,7 +80,13 @@ public class XPConomy extends JavaPlugin{
 	}
 	public boolean Send (CommandSender sender, Command cmd, String[] args){
 		
-		int xp = Integer.parseInt(args[2]);
+		int xp;
+		try {
+			xp = Integer.parseInt(args[2]);
+		} catch (NumberFormatException e){
+			sender.sendMessage(ChatColor.RED + "[XPConomy] "+ args[2] + " is not a number");
+			return true;
+		}
 		Player player = getServer().getPlayer(sender.getName());
 		Player receiver = getServer().getPlayer(args[1]);
 		

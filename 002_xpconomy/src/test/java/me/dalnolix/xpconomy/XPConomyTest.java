@@ -65,6 +65,7 @@ public class XPConomyTest {
 		assertLevels(10, 8);
 		assertTrue(run("Bob: /xp give Alice 5").contains("[Bob] " + USAGE));
 		assertTrue(run("xp give Carol 5").contains("Carol is not online"));
+		assertTrue(run("xp give Bob five").contains("[CONSOLE] \u00a7c[XPConomy] five is not a number"));
 		assertLevels(10, 8);
 		run("xp give Bob -9");
 		assertLevels(10, 0);
@@ -74,6 +75,7 @@ public class XPConomyTest {
 	public void send(){
 		assertTrue(run("Alice: /xp send Bob 4").contains("[Bob] \u00a7a[XPConomy] You have been sent 4 levels of XP. Sent by Alice."));
 		assertLevels(6, 6);
+		assertTrue(run("Alice: /xp send Bob all").contains("[Alice] \u00a7c[XPConomy] all is not a number"));
 		run("Alice: /xp send Bob 6");
 		assertLevels(0, 12);
 	}
