@@ -38,13 +38,11 @@ public boolean onCommand(CommandSender sender, Command cmd, String commandlabel,
 		}
 		
 		if (args[0].equalsIgnoreCase("send")){
-		boolean doSend=Send(sender,cmd,args);
-		return doSend;
+		return Send(sender,cmd,args);
 		}
 		
 		if(args[0].equalsIgnoreCase("give")){
-			boolean doGive=Give(sender,cmd,args);
-			return doGive;
+			return Give(sender,cmd,args);
 			}
 			
 		

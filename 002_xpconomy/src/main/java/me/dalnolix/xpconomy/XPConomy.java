@@ -30,13 +30,11 @@ public class XPConomy extends JavaPlugin{
 			return false;
 		
 		if (args[0].equalsIgnoreCase("send")){
-			boolean doSend = Send(sender, cmd, args);
-			return doSend;
+			return Send(sender, cmd, args);
 		}
 		
 		if (args[0].equalsIgnoreCase("give")){
-			boolean doGive = Give(sender, cmd, args);
-			return doGive;
+			return Give(sender, cmd, args);
 		}
 		return false;
 	}
