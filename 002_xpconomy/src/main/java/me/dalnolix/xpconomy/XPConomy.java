@@ -64,7 +64,7 @@ public class XPConomy extends JavaPlugin{
 		
 		// Non-player senders such as the console skip the permission check.
 		if (sender.hasPermission("xpconomy.xp.give") || !(sender instanceof Player)){
-			if (cmd.getName().equalsIgnoreCase("xp") && args.length == 3 && args.length == 3 && args[0].equalsIgnoreCase("give")){
+			if (cmd.getName().equalsIgnoreCase("xp") && args.length == 3 && args[0].equalsIgnoreCase("give")){
 				receiver.setLevel(receiver.getLevel() + xp);
 				log.info("[XPConomy] "+ getSender(sender)+  " has given " + receiver.getName() + ": " + xp + " XP.");
 				if (sender instanceof Player)
