@@ -61,7 +61,6 @@ public boolean Give(CommandSender sender, Command cmd, String[] args){
 		sender.sendMessage(ChatColor.RED+"[XPConomy] "+args[2]+" is not a number");
 		return true;
 	}
-	Player player = getServer().getPlayer(sender.getName());//gets the player object using the sender name
 	Player receiver = getServer().getPlayer(args[1]);
 	// The console may always give; a player needs the xpconomy.xp.give permission.
 	if ((sender.hasPermission("xpconomy.xp.give"))||(!(sender instanceof Player))){

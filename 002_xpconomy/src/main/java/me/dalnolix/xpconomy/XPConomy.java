@@ -47,7 +47,6 @@ public class XPConomy extends JavaPlugin{
 			sender.sendMessage(ChatColor.RED + "[XPConomy] "+ args[2] + " is not a number");
 			return true;
 		}
-		getServer().getPlayer(sender.getName());
 		Player receiver = getServer().getPlayer(args[1]);
 		
 		if (receiver != null){
